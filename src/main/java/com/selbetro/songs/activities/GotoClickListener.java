@@ -1,0 +1,31 @@
+package com.selbetro.songs.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selbetro.songs.R;
+
+class GotoClickListener implements View.OnClickListener {
+	final GotoDialogShowListener outer;
+	GotoClickListener(GotoDialogShowListener gotoDialogShowListener) {
+		this.outer = gotoDialogShowListener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (outer.editText.getText().toString().trim().isEmpty())
+			Toast.makeText(outer.activity, R.string.enter_number, Toast.LENGTH_SHORT).show();
+		else {
+			int songNumber = Integer.parseInt(outer.editText.getText().toString());
+			// Song numbers are 1-based and must lie in 1..b(). b() is 0 until the cursor is
+			// loaded, so every number is refused before then.
+			if (songNumber < 1 || songNumber > outer.activity.pagerAdapter.b())
+				Toast.makeText(outer.activity, R.string.song_doesnt_exist, Toast.LENGTH_SHORT).show();
+			else {
+				outer.dialog.dismiss();				
+				// Entering 5 passes index 4.
+				outer.activity.viewPager.a(songNumber - 1, true);
+			}
+		}
+	}
+}

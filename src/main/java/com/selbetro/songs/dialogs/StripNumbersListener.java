@@ -1,0 +1,19 @@
+package com.selbetro.songs.dialogs;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the strip-numbers checkbox into ActivityImport.stripNumbers on every change.
+ */
+class StripNumbersListener implements CompoundButton.OnCheckedChangeListener{
+    final ImportSettingsDialog dialog;
+
+    StripNumbersListener(ImportSettingsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        dialog.activity.stripNumbers = isChecked;
+    }
+}
