@@ -46,17 +46,17 @@ public class AppUtils {
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentName("Premium Features Dialog"));
 
-        android.support.v7.a.o proDialog =
-                new android.support.v7.a.p(activity)
-                        .b();
-        android.support.v7.a.o dialog = proDialog;
+        android.support.v7.app.AlertDialog proDialog =
+                new android.support.v7.app.AlertDialog.Builder(activity)
+                        .create();
+        android.support.v7.app.AlertDialog dialog = proDialog;
         StringBuilder popupMessageBuilder = new StringBuilder();
 
         if (premiumFeature) popupMessageBuilder.append(activity.getString(R.string.pro_feature)).append(" ");
         popupMessageBuilder.append(activity.getString(R.string.pro_description));
-        dialog.a(popupMessageBuilder.toString());
-        proDialog.a(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.no), new DismissClickListener());
-        proDialog.a(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.yes), new ProPurchaseClickListener(activity));
+        dialog.setMessage(popupMessageBuilder.toString());
+        proDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.no), new DismissClickListener());
+        proDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.yes), new ProPurchaseClickListener(activity));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
@@ -68,10 +68,10 @@ public class AppUtils {
     }
 
     public static void showAlert(Context context, String msg) {
-        android.support.v7.a.p alertDialogBuilder = new android.support.v7.a.p(context);
-        alertDialogBuilder.b(msg);
-        alertDialogBuilder.a(R.string.ok, null);
-        android.support.v7.a.o alertDialog = alertDialogBuilder.b();
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
+        alertDialogBuilder.setMessage(msg);
+        alertDialogBuilder.setPositiveButton(R.string.ok, null);
+        android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }

@@ -49,12 +49,12 @@ public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
             if (song.isSelected()) selectedCount++;
     }
 
-    void updateSelection() {
+    public void updateSelection() {
         selectedCount = 0;
         if (!selectable) {
             selectedCount = 0;
             for (Song song : items) {
-                song.setSelected(song.getValue() >= (sliderMax - sliderValue));
+                song.setSelected(song.getScore() >= (sliderMax - sliderValue));
                 if (song.isSelected()) selectedCount++;
             }
         }
@@ -88,12 +88,12 @@ public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
 
     @Override
     public void onBindViewHolder(ImportViewHolder holder, final int position) {
-        holder.lineView.setText(((ActivityBase) context).getApp().importItems.get(position).getTitle());
-        holder.lineView.setOnClickListener(new ImportItemClickListener(this, position));
+        holder.lineText.setText(((ActivityBase) context).getApp().importItems.get(position).getText());
+        holder.lineText.setOnClickListener(new ImportItemClickListener(this, position));
         if (items.get(position).isSelected())
-            holder.showSelected();
+            holder.applyTheme();
         else
-            holder.hideSelected();
+            holder.applyHighlight();
     }
 
     public void setSelectable(boolean value) {

@@ -10,9 +10,9 @@ import com.selbetro.songs.iab.Inventory;
 
 final class ProPriceListener implements InventoryListener {
     final ActivityBase activity;
-    final android.support.v7.a.o dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ProPriceListener(ActivityBase activity, android.support.v7.a.o dialog) {
+    ProPriceListener(ActivityBase activity, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -26,7 +26,7 @@ final class ProPriceListener implements InventoryListener {
         if (result.isSuccess()) {
             // Update the dialog with the pro version price
             if (dialog != null) {
-                Button buyButton = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button buyButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 buyButton.setText(activity.getString(R.string.yes) + " (" + inventory.getSkuDetails("pro_version").getPrice() + ")");
             }
         }

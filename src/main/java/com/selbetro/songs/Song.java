@@ -6,7 +6,7 @@ package com.selbetro.songs;
 public class Song {
     private String title;
     private short score;
-    private boolean excluded;
+    private boolean selected;
     private boolean containsDigit;
     private boolean allUpper;
     private boolean noLetters;
@@ -14,10 +14,10 @@ public class Song {
     public Song(String title) {
         this.title = title;
         this.score = 0;
-        this.excluded = false;
+        this.selected = false;
 
         // For an empty title all three flags stay false.
-        if (!isEmpty()) {
+        if (!isBlank()) {
             containsDigit = false;
             allUpper = true;
             noLetters = true;
@@ -37,14 +37,14 @@ public class Song {
                         allUpper = false;
                 }
             }
-            // A title without letters is not all-upper, e.g. "123" gives hasDigits true,
-            // isAllUpper false.
+            // A title without letters is not all-upper, e.g. "123" gives hasTitleMarker true,
+            // looksLikeTitle false.
             if (noLetters)
                 allUpper = false;
         }
     }
 
-    public String getTitle() {
+    public String getText() {
         return title;
     }
 
@@ -52,27 +52,27 @@ public class Song {
         return score;
     }
 
-    public boolean isExcluded() {
-        return excluded;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setExcluded(boolean excluded) {
-        this.excluded = excluded;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public boolean isEmpty() {
+    public boolean isBlank() {
         return title.isEmpty();
     }
 
-    public boolean isAllUpper() {
+    public boolean looksLikeTitle() {
         return allUpper;
     }
 
-    public boolean hasNoLetters() {
+    public boolean isSeparator() {
         return noLetters;
     }
 
-    public boolean hasDigits() {
+    public boolean hasTitleMarker() {
         return containsDigit;
     }
 

@@ -1,7 +1,7 @@
 package com.selbetro.songs;
 
 /**
- * getLowerTitle returns l_title exactly as passed in; nothing here derives it from title.
+ * getTitle2 returns l_title exactly as passed in; nothing here derives it from title.
  */
 public class Song2 {
     private String title;
@@ -20,11 +20,11 @@ public class Song2 {
         return title;
     }
 
-    public String getLowerTitle() {
+    public String getTitle2() {
         return l_title;
     }
 
-    public String getLyrics() {
+    public String getText() {
         return lyrics;
     }
 

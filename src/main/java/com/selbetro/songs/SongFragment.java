@@ -150,13 +150,13 @@ public class SongFragment extends Fragment {
                 AppUtils.showAlert(getActivity(), getString(R.string.couldnt_verify_pro_status));
             }
         } else if (menuItem.getItemId() == R.id.action_delete_song) {
-            android.support.v7.a.o dialog;
+            android.support.v7.app.AlertDialog dialog;
 
-            dialog = new android.support.v7.a.p(getActivity()).b();
+            dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
 
-            dialog.a(getString(R.string.delete_song_warning));
-            dialog.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelClickListener(this));
-            dialog.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.delete), new DeleteClickListener(this));
+            dialog.setMessage(getString(R.string.delete_song_warning));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelClickListener(this));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.delete), new DeleteClickListener(this));
             dialog.show();
 
         } else if (menuItem.getItemId() == R.id.action_share_song) {

@@ -23,27 +23,27 @@ public class Songbook {
         this.readOnly = readOnly;
     }
 
-    public int getSongbookId() {
+    public int getId() {
         return songbookId;
     }
 
-    public void setSongbookId(int songbookId) {
+    public void setId(int songbookId) {
         this.songbookId = songbookId;
     }
 
-    public String getSongbookTitle() {
+    public String getTitle() {
         return songbookTitle;
     }
 
-    public void setSongbookTitle(String songbookTitle) {
+    public void setTitle(String songbookTitle) {
         this.songbookTitle = songbookTitle;
     }
 
-    public String getSongbookAbbr() {
+    public String getAbbr() {
         return songbookAbbr;
     }
 
-    public void setSongbookAbbr(String songbookAbbr) {
+    public void setAbbr(String songbookAbbr) {
         this.songbookAbbr = songbookAbbr;
     }
 

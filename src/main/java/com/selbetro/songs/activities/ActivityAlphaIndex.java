@@ -20,13 +20,13 @@ public class ActivityAlphaIndex extends ActivityBase {
         super.onCreate(savedInstanceState);
 
         //Instantiate Action Bar along with a custom layout containing a Spinner
-        if (g() != null) {
-            g().a(true);
-            g().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-            g().a(LayoutInflater.from(g().f()).inflate(R.layout.actbar_alphabetic_index, null));
+            getSupportActionBar().setCustomView(LayoutInflater.from(getSupportActionBar().getThemedContext()).inflate(R.layout.actbar_alphabetic_index, null));
 
-            spinner = (Spinner) g().a().findViewById(R.id.spAlphaIndex);
+            spinner = (Spinner) getSupportActionBar().getCustomView().findViewById(R.id.spAlphaIndex);
         }
 
         //Get the application object

@@ -29,7 +29,7 @@ public class ActivityImport extends ActivityBase {
     CheckBox manualOverrideBox;
     ImportSettingsDialog importOptionsDialog;
     short largestScore = -1;
-    boolean showStartPrompt = true;
+    boolean showManualHint = true;
     boolean showIntroHint = true;
     boolean manualOverride = false;
     public boolean firstLineTitle;
@@ -49,12 +49,12 @@ public class ActivityImport extends ActivityBase {
         }
 
         //Create Action Bar for import options and score override switch
-        if (g() != null) {
-            g().b(false);
-            g().c(true);
-            g().a(LayoutInflater.from(g().f()).inflate(R.layout.actbar_import, null));
-            manualOverrideBox = (CheckBox) g().a().findViewById(R.id.swManualOverride);
-            songCountText = (TextView) g().a().findViewById(R.id.tvNumOfSongs);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(LayoutInflater.from(getSupportActionBar().getThemedContext()).inflate(R.layout.actbar_import, null));
+            manualOverrideBox = (CheckBox) getSupportActionBar().getCustomView().findViewById(R.id.swManualOverride);
+            songCountText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.tvNumOfSongs);
             manualOverrideBox.setOnCheckedChangeListener(new ImportCheckListener(this));
         }
 
@@ -86,7 +86,7 @@ public class ActivityImport extends ActivityBase {
         if (item.getItemId() == R.id.action_import_options) {
             if (importOptionsDialog == null)
                 importOptionsDialog = new ImportSettingsDialog();
-            importOptionsDialog.a(f(), "importOptions");
+            importOptionsDialog.show(getSupportFragmentManager(), "importOptions");
         } else if (item.getItemId() == R.id.action_import) {
             // Import needs at least one selected line; otherwise a toast is shown.
             if (linesAdapter.getSelectedCount() > 0) {
@@ -96,11 +96,11 @@ public class ActivityImport extends ActivityBase {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 //Ask for the new songbook details only when no collection was selected
                 if (!collectionSelected)
-                    builder.c(R.layout.dialog_songbook);
-                builder.a(R.string.just_import, null)
-                        .b(R.string.cancel, null);
+                    builder.setView(R.layout.dialog_songbook);
+                builder.setPositiveButton(R.string.just_import, null)
+                        .setNegativeButton(R.string.cancel, null);
 
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
 
                 // The message reads "<count> <label> <warning1>" and then, for an existing
@@ -151,7 +151,7 @@ public class ActivityImport extends ActivityBase {
                 else
                     description.append(getString(R.string.import_final_warning3_new_songbook));
 
-                dialog.a(description.toString());
+                dialog.setMessage(description.toString());
 
                 // The listener is told whether the dialog includes the songbook fields.
                 dialog.setOnShowListener(new ImportDialogShowListener(this, dialog, !collectionSelected));
@@ -187,13 +187,19 @@ public class ActivityImport extends ActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other outcome, including cancelling the chooser, closes the screen.
         if (requestCode == 0 && resultCode == RESULT_OK && data != null)
-            new DetectSongsTask(this, this, data).execute();
+            new DetectSongsTask(this, this, data).execute(new Void[0]);
         else
             finish();
     }
 
     public void updateSongCount() {
         songCountText.setText(linesAdapter.getSelectedCount() + " " + AppUtils.getSongsCountLabel(this, linesAdapter.getSelectedCount()));
+    }
+
+    // After a tap or a slider move: the count label and the list redraw.
+    public void refresh() {
+        updateSongCount();
+        linesAdapter.notifyDataSetChanged();
     }
 
     //Prepare the list for import

@@ -12,11 +12,6 @@ class CursorQueryTask extends ProgressTask {
 	String query;
 	SongPagerAdapter listener;
 	
-	@Override
-	protected Object doInBackground(Object[] params) {
-		return runInBackground((Void[]) params);		
-	}
-
 	public CursorQueryTask(ActivitySong activitySong, ActivitySong activity, SongPagerAdapter listener, 
 			String query) {
 		super(activity);
@@ -26,11 +21,11 @@ class CursorQueryTask extends ProgressTask {
 	}
 
 	@Override
-	protected Object runInBackground(final Void... arg0) {		
-		super.runInBackground(arg0);
-		Cursor cursor = hostActivity.getDatabase().rawQuery(query, null);
+	protected Object queryDatabase(final Void... arg0) {		
+		super.queryDatabase(arg0);
+		Cursor cursor = super.activity.getDatabase().rawQuery(query, activity.getIntent().getStringArrayExtra(ActivitySong.EXTRA_ARGS));
 		// The host activity manages the cursor and closes it when the activity is destroyed.
-		hostActivity.startManagingCursor(cursor);
+		super.activity.startManagingCursor(cursor);
 		return cursor;		
 	}
 	

@@ -30,8 +30,8 @@ class DeleteSongbookTask extends ProgressTask {
             super.doInBackground(params);
             // The collection row is deleted first, then its songs; any exception yields false and
             // the cache is left as it was.
-            baseActivity.getDatabase().delete("collections", "coll_id=" + songbookId, null);
-            baseActivity.getDatabase().delete("songs", "coll_id=" + songbookId, null);
+            super.activity.getDatabase().delete("collections", "coll_id=" + songbookId, null);
+            super.activity.getDatabase().delete("songs", "coll_id=" + songbookId, null);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,14 +54,14 @@ class DeleteSongbookTask extends ProgressTask {
             }
             songCache.remove(i);
             //refresh adapter
-            activity.refreshList();
+            activity.refresh();
             //clean collection names list
             ((GoldenHarpApp)activity.getApplication()).collectionNames = null;
             ((GoldenHarpApp)activity.getApplication()).pageIndex = 0;
-            Toast.makeText(baseActivity, R.string.songbook_deleted,
+            Toast.makeText(super.activity, R.string.songbook_deleted,
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(baseActivity, R.string.generic_ext_storage_error_message,
+            Toast.makeText(super.activity, R.string.generic_ext_storage_error_message,
                     Toast.LENGTH_SHORT).show();
         }
     }

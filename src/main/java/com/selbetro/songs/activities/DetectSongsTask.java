@@ -91,9 +91,9 @@ class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
 							songs.get(i - 1).addScore((short) 1);
 					}
 				}
-				// maxScore keeps the highest score seen across the file.
-				if (song.getScore() > activity.maxScore)
-					activity.maxScore = song.getScore();
+				// largestScore keeps the highest score seen across the file.
+				if (song.getScore() > activity.largestScore)
+					activity.largestScore = song.getScore();
 				songs.add(song);							
 				i++;
 				// Progress is reported every 500 lines: 500, 1000 and so on.
@@ -118,7 +118,7 @@ class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
 	    if (progressDialog.isShowing()) progressDialog.dismiss();	    
 	    if (result != null) {
 	    	activity.getApp().importItems = result;
-	    	activity.onSongsDetected();
+	    	activity.setupImportList();
 	    } else
 	        Toast.makeText(context, R.string.import_detection_error, Toast.LENGTH_LONG).show();
 	}

@@ -105,7 +105,7 @@ class ExportSongbookTask extends ProgressTask {
     protected void onProgressUpdate(Integer... progress) {
         // The message switches to the writing text with the first update above zero.
         if (progress[0] > 0) {
-            progressDialog.setMessage(baseActivity.getString(R.string.writing_to_file));
+            progressDialog.setMessage(super.activity.getString(R.string.writing_to_file));
         }
         progressDialog.setProgress(progress[0]);
     }
@@ -116,7 +116,7 @@ class ExportSongbookTask extends ProgressTask {
         // file is set only on the path that reaches success, so it is read only here.
         if ((result instanceof Boolean) && (Boolean) result) {
             //notify user thru alert dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(super.activity);
             builder.setTitle(R.string.export_success)
                     .setMessage(activity.getString(R.string.export_success_message) +
                             " \"" + file.getPath() + "\"");

@@ -17,14 +17,14 @@ class GotoClickListener implements View.OnClickListener {
 			Toast.makeText(outer.activity, R.string.enter_number, Toast.LENGTH_SHORT).show();
 		else {
 			int songNumber = Integer.parseInt(outer.editText.getText().toString());
-			// Song numbers are 1-based and must lie in 1..b(). b() is 0 until the cursor is
+			// Song numbers are 1-based and must lie in 1..getCount(). getCount() is 0 until the cursor is
 			// loaded, so every number is refused before then.
-			if (songNumber < 1 || songNumber > outer.activity.pagerAdapter.b())
+			if (songNumber < 1 || songNumber > outer.activity.pagerAdapter.getCount())
 				Toast.makeText(outer.activity, R.string.song_doesnt_exist, Toast.LENGTH_SHORT).show();
 			else {
 				outer.dialog.dismiss();				
 				// Entering 5 passes index 4.
-				outer.activity.viewPager.a(songNumber - 1, true);
+				outer.activity.viewPager.setCurrentItem(songNumber - 1, true);
 			}
 		}
 	}

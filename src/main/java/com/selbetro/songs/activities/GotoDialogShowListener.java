@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 class GotoDialogShowListener implements DialogInterface.OnShowListener {
 	final ActivitySong activity;
-	final android.support.v7.a.o dialog;
+	final android.support.v7.app.AlertDialog dialog;
 	final EditText editText;
-	GotoDialogShowListener(ActivitySong activitySong, android.support.v7.a.o dialog, EditText editText) {
+	GotoDialogShowListener(ActivitySong activitySong, android.support.v7.app.AlertDialog dialog, EditText editText) {
 		this.activity = activitySong;
 		this.dialog = dialog;
 		this.editText = editText;
@@ -19,7 +19,7 @@ class GotoDialogShowListener implements DialogInterface.OnShowListener {
 	public void onShow(DialogInterface arg0) {
 		// Attached once the dialog is showing, so GotoClickListener can keep it open on empty or
 		// out-of-range input.
-		Button button = dialog.a(android.support.v7.a.o.BUTTON_POSITIVE);
+		Button button = dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE);
     	button.setOnClickListener(new GotoClickListener(this));
 	}	
 }

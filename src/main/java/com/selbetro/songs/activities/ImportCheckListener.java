@@ -18,26 +18,26 @@ class ImportCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 		if (isChecked) { // Only manual
-			activity.manualMode = true;
-			activity.linesAdapter.setManualMode(true);
-			activity.thresholdSeekBar.setEnabled(false);
+			activity.manualOverride = true;
+			activity.linesAdapter.setSelectable(true);
+			activity.seekBar.setEnabled(false);
 			// This is false when ImportNoListener re-checks the box, so the hint is not shown
 			// again then.
 			if (activity.showManualHint)
 				AppUtils.showAlert(activity, activity.getString(R.string.import_manual_hint));
 		} else { // Only auto
-			android.support.v7.a.p builder = 
-					new android.support.v7.a.p(activity);
-			final android.support.v7.a.o dialog = builder.b();
+			android.support.v7.app.AlertDialog.Builder builder = 
+					new android.support.v7.app.AlertDialog.Builder(activity);
+			final android.support.v7.app.AlertDialog dialog = builder.create();
 			// Touching outside does not close the warning.
 			dialog.setCanceledOnTouchOutside(false);
-			dialog.a(activity.getString(R.string.import_override_warning));
-			dialog.a(
-					android.support.v7.a.o.BUTTON_NEGATIVE, 
+			dialog.setMessage(activity.getString(R.string.import_override_warning));
+			dialog.setButton(
+					android.support.v7.app.AlertDialog.BUTTON_NEGATIVE, 
 					activity.getString(R.string.no), 
 					new ImportNoListener(this));
-			dialog.a(
-					android.support.v7.a.o.BUTTON_POSITIVE, 
+			dialog.setButton(
+					android.support.v7.app.AlertDialog.BUTTON_POSITIVE, 
 					activity.getString(R.string.yes), 
 					new ImportYesListener(this));
 			dialog.show();				

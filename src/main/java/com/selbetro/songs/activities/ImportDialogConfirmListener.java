@@ -26,9 +26,9 @@ class ImportDialogConfirmListener implements View.OnClickListener {
     		// 40 songs present, the imports get 41, 42 and so on.
     		if (collId != -1 && songCount != -1)
     			(new ImportSongsTask(
-    					parentListener.activity, parentListener.activity, parentListener.activity.getApp().importItems, parentListener.activity.linesAdapter.getSongCount(), collId,
+    					parentListener.activity, parentListener.activity, parentListener.activity.getApp().importItems, parentListener.activity.linesAdapter.getSelectedCount(), collId,
                 		parentListener.activity.getIntent().getStringExtra("coll_title"), songCount, 
-                		parentListener.activity.omitTitles, parentListener.activity.transliterate)).execute(new Void[0]);
+                		parentListener.activity.firstLineTitle, parentListener.activity.stripNonAlphabetic)).execute(new Void[0]);
     		else
     			Toast.makeText(parentListener.activity, parentListener.activity.getString(R.string.generic_error), Toast.LENGTH_LONG).show();
     	} else {
@@ -41,8 +41,8 @@ class ImportDialogConfirmListener implements View.OnClickListener {
     		else {    			
     			(new ImportSongsTask(
     					parentListener.activity, parentListener.activity, parentListener.activity.getApp().importItems, 
-    					parentListener.activity.linesAdapter.getSongCount(), collTitle.getText().toString().trim(), collAbbr.getText().toString().trim(), 
-    					parentListener.activity.omitTitles, parentListener.activity.transliterate)).execute(new Void[0]);
+    					parentListener.activity.linesAdapter.getSelectedCount(), collTitle.getText().toString().trim(), collAbbr.getText().toString().trim(), 
+    					parentListener.activity.firstLineTitle, parentListener.activity.stripNonAlphabetic)).execute(new Void[0]);
     			// Dismissed only after a task has started for a non-empty title.
     			dialog.dismiss();    			
     		}

@@ -5,9 +5,9 @@ import android.widget.Button;
 
 class ImportDialogShowListener implements DialogInterface.OnShowListener {
 	final ActivityImport activity;
-	final android.support.v7.a.o dialog;
+	final android.support.v7.app.AlertDialog dialog;
 	final boolean creatingNew;
-	ImportDialogShowListener(ActivityImport activityImport, android.support.v7.a.o dialog, boolean creatingNew) {
+	ImportDialogShowListener(ActivityImport activityImport, android.support.v7.app.AlertDialog dialog, boolean creatingNew) {
 		activity = activityImport;
 		this.dialog = dialog;
 		this.creatingNew = creatingNew;
@@ -18,7 +18,7 @@ class ImportDialogShowListener implements DialogInterface.OnShowListener {
 		// The positive button gets its listener here, once the dialog is showing.
 		// ImportDialogConfirmListener then chooses when to dismiss, and an empty title keeps the
 		// dialog open.
-		Button button = dialog.a(android.support.v7.a.o.BUTTON_POSITIVE);
+		Button button = dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE);
     	button.setOnClickListener(new ImportDialogConfirmListener(this, arg0));
 	}
 }

@@ -13,6 +13,6 @@ class ImportNoListener implements DialogInterface.OnClickListener {
 		// Cleared first because setChecked(true) re-enters ImportCheckListener, which would
 		// otherwise show the manual hint.
 		outer.activity.showManualHint = false;
-		outer.activity.manualCheckBox.setChecked(true);
+		outer.activity.manualOverrideBox.setChecked(true);
 	}
 }

@@ -11,12 +11,12 @@ class ImportSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 		// Skips recalculation when the threshold already equals the new progress.
-		if (activity.linesAdapter.getThreshold() != arg1) {
-			// The adapter recalculates before the activity is told, so onThresholdChanged runs
+		if (activity.linesAdapter.getSliderValue() != arg1) {
+			// The adapter recalculates before the activity is told, so refresh runs
 			// after the recalculation.
-			activity.linesAdapter.setThreshold((short) arg1);
-			activity.linesAdapter.recalculate();
-			activity.onThresholdChanged();
+			activity.linesAdapter.setSliderValue((short) arg1);
+			activity.linesAdapter.updateSelection();
+			activity.refresh();
 		}
 	}
 

@@ -40,7 +40,7 @@ class ImportSongbookTask extends ProgressTask {
             values.put("read_only", false);
             // insert returns the new row id, cast to int; every song row links to the songbook
             // through it.
-            importedId = (int) baseActivity.getDatabase().insert("collections",
+            importedId = (int) super.activity.getDatabase().insert("collections",
                     null, values);
             int i = 0;
             for (Song2 song : songbook.getSongs()) {
@@ -50,7 +50,7 @@ class ImportSongbookTask extends ProgressTask {
                 values.put("formatted_text", song.getText());
                 values.put("source_number", song.getNumber());
                 values.put("coll_id", importedId);
-                baseActivity.getDatabase().insert("songs",
+                super.activity.getDatabase().insert("songs",
                         null, values);
                 i++;
                 // Progress is published every 10 songs; with 25 songs the bar stops at 20 before
@@ -83,14 +83,14 @@ class ImportSongbookTask extends ProgressTask {
             //add imported songbook to ArrayList cache
             activity.getApp().songCache.add(this.songbook);
             //refresh adapter
-            activity.refreshList();
-            Toast.makeText(baseActivity, R.string.songbook_import_success,
+            activity.refresh();
+            Toast.makeText(super.activity, R.string.songbook_import_success,
                     Toast.LENGTH_LONG).show();
         } else if (result instanceof Exception) {
-            Toast.makeText(baseActivity, ((Exception) result).getMessage(),
+            Toast.makeText(super.activity, ((Exception) result).getMessage(),
                     Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(baseActivity, R.string.generic_error,
+            Toast.makeText(super.activity, R.string.generic_error,
                     Toast.LENGTH_LONG).show();
         }
     }

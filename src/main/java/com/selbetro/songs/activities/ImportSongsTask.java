@@ -22,14 +22,8 @@ class ImportSongsTask extends ProgressTask {
 	boolean isNewCollection;
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		// As in DetectSongsTask, params must be a Void[] array.
-		return runInBackground((Void[]) params);
-	}
-
-	@Override
-	protected void onProgressUpdate(Object[] values) {		
-		updateProgress((Integer[]) values);
+	protected void onProgressUpdate(Integer... values) {		
+		updateProgress(values);
 	}
 
 
@@ -37,7 +31,7 @@ class ImportSongsTask extends ProgressTask {
 	int collectionId;
 	String collAbbr;
 	
-	ImportSongsTask(ActivityImport activity, BaseActivity context, List<Song> songs, 
+	ImportSongsTask(ActivityImport activity, ActivityBase context, List<Song> songs, 
 			int songCount, int collectionId, String collTitle, int sourceOffset, boolean omitTitles, boolean transliterate) {
 		super(context, null, 0, false);
 		this.activity = activity;
@@ -46,7 +40,7 @@ class ImportSongsTask extends ProgressTask {
 		setupImport(songs, songCount, collTitle, sourceOffset, omitTitles, transliterate);
 	}
 
-	ImportSongsTask(ActivityImport activity, BaseActivity context, List<Song> songs, 
+	ImportSongsTask(ActivityImport activity, ActivityBase context, List<Song> songs, 
 			int songCount, String collTitle, String collAbbr, boolean omitTitles, boolean transliterate) {
 		super(context, null, 0, false);
 		this.activity = activity;
@@ -74,8 +68,8 @@ class ImportSongsTask extends ProgressTask {
 	boolean transliterate;
 
 	@Override
-	protected Object runInBackground(final Void... arg0) {
-		super.onBackgroundStart();
+	protected Object queryDatabase(final Void... arg0) {
+		super.queryDatabase();
 		Object result;
 		try {
 			// The collection row is inserted first so its new id can go into each song row.
@@ -84,7 +78,7 @@ class ImportSongsTask extends ProgressTask {
 				values.put("coll_title", collTitle);
 				values.put("coll_abbr", collAbbr);
 				values.put("read_only", false);
-				long newId = hostActivity.getDatabase().insert("collections", null, values);
+				long newId = super.activity.getDatabase().insert("collections", null, values);
 				collectionId = (int) newId;
 			}
 			int i, j;
@@ -93,7 +87,7 @@ class ImportSongsTask extends ProgressTask {
 			// Skips lines before the first song start. If no line is a song start, get() throws
 			// and the exception becomes the result.
 			while (true) {
-				if (songs.get(i).isSongStart()) {
+				if (songs.get(i).isSelected()) {
 					break;
 				}
 				i++;
@@ -104,12 +98,12 @@ class ImportSongsTask extends ProgressTask {
 					songs.get(i).getText(), transliterate);							
 				sbText = new StringBuilder();
 			   	// omitTitles leaves the start line out of the text, but it still supplies
-			   	// song_title.
+			   	// song_title. Otherwise the start line is followed by "@%" like the body lines.
 			   	if (!omitTitles) {
 			   		String lineText = songs.get(i).getText();
 			   		if (transliterate)
 			   			lineText = AppUtils.stripNonLetters(lineText, true);
-			   		sbText.append(lineText);
+			   		sbText.append(lineText).append("@%");
 			   	}
 				i++;
 				// The body runs to the next song start or the end of the list, and each body line
@@ -117,7 +111,7 @@ class ImportSongsTask extends ProgressTask {
 				// "a@%b@%".
 				while (true) {
 					if (i >= songs.size()) break;
-					if (songs.get(i).isSongStart()) {
+					if (songs.get(i).isSelected()) {
 						break;
 					}
 					sbText.append(songs.get(i).getText()).append("@%");
@@ -135,7 +129,7 @@ class ImportSongsTask extends ProgressTask {
 		    	values.put("formatted_text", sbText.toString());    
 		    	values.put("source_number", source_number);
 		    	values.put("coll_id", collectionId);
-		    	hostActivity.getDatabase().insert("songs", null, values);			    	
+		    	super.activity.getDatabase().insert("songs", null, values);			    	
 				if ((j + 1) % 10 == 0)
 					publishProgress(new Integer[]{j + 1});				
 			}
@@ -160,7 +154,7 @@ class ImportSongsTask extends ProgressTask {
 		// On success the app is told that songs and favorites changed, and the import screen
 		// closes.
 		if (result instanceof Boolean && (Boolean) result) {
-			Toast.makeText(hostActivity, songCount + " " + AppUtils.getSongsCountLabel(hostActivity, songCount) +
+			Toast.makeText(super.activity, songCount + " " + AppUtils.getSongsCountLabel(super.activity, songCount) +
 				" " + activity.getString(R.string.import_success) + " \"" + collTitle + "\"", Toast.LENGTH_LONG).show();
 			GoldenHarpApp app = activity.getApp();
 	        activity.getApp().favoritesChanged = true;
@@ -168,7 +162,7 @@ class ImportSongsTask extends ProgressTask {
 			activity.finish();
 		} else if (result instanceof Exception) {
 			Exception ex = (Exception) result;
-			Toast.makeText(hostActivity, ex.getMessage(), Toast.LENGTH_LONG).show();
+			Toast.makeText(super.activity, ex.getMessage(), Toast.LENGTH_LONG).show();
 		}		
 	}
 

@@ -11,10 +11,10 @@ class ImportYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Undoes every change ImportCheckListener makes when manual mode is checked.
-		outer.activity.manualMode = false;
+		outer.activity.manualOverride = false;
 		// Re-armed so the next switch to manual shows the hint.
 		outer.activity.showManualHint = true;
-		outer.activity.linesAdapter.setManualMode(false);
-		outer.activity.thresholdSeekBar.setEnabled(true);
+		outer.activity.linesAdapter.setSelectable(false);
+		outer.activity.seekBar.setEnabled(true);
 	}
 }

@@ -27,14 +27,14 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
                 " left join favorites" +
                 " f on s.song_id=f.song_id" +
                 " where substr(song_title,1,1)=" +
-                DatabaseUtils.sqlEscapeString(activity.letterSpinner.getSelectedItem().toString()) +
+                DatabaseUtils.sqlEscapeString(activity.spinner.getSelectedItem().toString()) +
                 " order by song_title";
         // start ActivitySong
         Intent i = new Intent(activity, ActivitySong.class);
-        i.putExtra(ActivitySong.EXTRA_QUERY, sql);
+        i.putExtra(ActivitySong.EXTRA_SQL, sql);
         // The tapped position travels with the query, and the letter serves as the title.
         i.putExtra(ActivitySong.EXTRA_POSITION, position);
-        i.putExtra(ActivitySong.EXTRA_TITLE, activity.letterSpinner.
+        i.putExtra(ActivitySong.EXTRA_TITLE, activity.spinner.
                 getSelectedItem().toString());
         activity.startActivity(i);
     }

@@ -37,7 +37,7 @@ class LoadIndexTask extends ProgressTask {
         Cursor cursor = null;
         try {
             super.doInBackground(params);
-            cursor = baseActivity.getDatabase().rawQuery("SELECT distinct substr(song_title,1,1) " +
+            cursor = super.activity.getDatabase().rawQuery("SELECT distinct substr(song_title,1,1) " +
                     "letter from songs order by letter", null);
             // The array is sized from the cursor count, so each row fills exactly one slot.
             String[] letters = new String[cursor.getCount()];
@@ -68,13 +68,13 @@ class LoadIndexTask extends ProgressTask {
         // An empty songs table gives an empty array, not null, so no error is shown.
         if (result == null ||
                 (!(result instanceof String[]))) {
-            Toast.makeText(baseActivity,
-                    baseActivity.getString(R.string.generic_ext_storage_error_message),
+            Toast.makeText(super.activity,
+                    super.activity.getString(R.string.generic_ext_storage_error_message),
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.letterAdapter.letters =
+        activity.app.collectionNames =
                 (String[]) result;
-        activity.refreshList();
+        activity.populateIndex();
     }
 }

@@ -18,7 +18,7 @@ class ProPurchaseListener implements InventoryListener {
 	}
 
 	@Override
-	public void onInventoryFinished(IabResult result, Inventory inventory) {
+	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 		if (outer.activity.iabHelper != null) {
 			if (result.isFailure())
 				AppUtils.showAlert(outer.activity, 

@@ -13,8 +13,8 @@ import java.util.Random;
  * Runs after billing setup and queries the "pro_version" purchase only when needed.
  */
 class ProStatusListener implements SetupListener {
-	final BaseActivity activity;
-	ProStatusListener(BaseActivity baseActivity) {
+	final ActivityBase activity;
+	ProStatusListener(ActivityBase baseActivity) {
 		activity = baseActivity;
 	}
 

@@ -13,36 +13,36 @@ import java.util.HashMap;
  * Pages over the rows of an SQL result, one SongFragment per row. Instantiated fragments are kept
  * by position so font changes can reach them.
  */
-class SongPagerAdapter extends android.support.v4.app.ag {
+class SongPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	Cursor cursor;
 	HashMap<Integer, SongFragment> fragments;
 	final ActivitySong activity;
 	ActivitySong songActivity;
 	int initialPosition;
 	
-	public SongPagerAdapter(ActivitySong activitySong, android.support.v4.app.v fragmentManager, 
+	public SongPagerAdapter(ActivitySong activitySong, android.support.v4.app.FragmentManager fragmentManager, 
 			ActivitySong activity, String sql, int initialPosition) {
 		super(fragmentManager);
 		this.activity = activitySong;
 		this.songActivity = activity;
 		fragments = new HashMap<Integer, SongFragment>();
 		this.initialPosition = initialPosition;
-		// The query runs asynchronously, and b() stays 0 until setCursor.
+		// The query runs asynchronously, and getCount() stays 0 until setCursor.
 		new CursorQueryTask(activitySong, activity, this, sql).execute(new Void[0]);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {	    
-	    SongFragment fragment = (SongFragment) super.a(container, position);	    
-	    // Applied on every instantiation, not only when a(int) builds the arguments.
+	public Object instantiateItem(ViewGroup container, int position) {	    
+	    SongFragment fragment = (SongFragment) super.instantiateItem(container, position);	    
+	    // Applied on every instantiation, not only when getItem builds the arguments.
 	    fragment.setFontScale(activity.getPreferences().getInt("fontScale", 0));	    
-	    fragment.c(true);
+	    fragment.setHasOptionsMenu(true);
 	    fragments.put(position, fragment);
 	    return fragment;
 	}
 	
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		SongFragment fragment = null;
 		// Returns null while no cursor is set.
 		if (cursor != null) {
@@ -62,32 +62,32 @@ class SongPagerAdapter extends android.support.v4.app.ag {
 			// favorites id.
 			args.putBoolean("is_favorite", cursor.getString(7) != null);
 			args.putInt("fontScale", activity.getPreferences().getInt("fontScale", 0));
-			fragment.g(args);
-			fragment.c(true);
+			fragment.setArguments(args);
+			fragment.setHasOptionsMenu(true);
 		}
 		return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return (cursor != null && !cursor.isClosed()) ? cursor.getCount() : 0;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-	    super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+	    super.destroyItem(container, position, object);
 	    // Removed fragments no longer receive font scale changes.
 	    fragments.remove(position);
 	}
 	
 	public void setCursor(Cursor cursor) {
 		this.cursor = cursor;
-		c();
+		notifyDataSetChanged();
 		// An empty result closes the activity. Otherwise the pager opens at initialPosition.
 		if (cursor.getCount() <= 0)
 			activity.finish();
 		else
-			activity.viewPager.a(initialPosition, false);
+			activity.viewPager.setCurrentItem(initialPosition, false);
 	}
 	
 	public void setFontScale(int scaleNumber) {	    

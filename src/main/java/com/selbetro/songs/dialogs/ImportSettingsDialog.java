@@ -55,7 +55,7 @@ public class ImportSettingsDialog extends DialogFragment {
         firstLineTitleCheck.setOnCheckedChangeListener(new FirstLineTitleListener(this));
         stripNumbersCheck.setOnCheckedChangeListener(new StripNumbersListener(this));
         firstLineTitleCheck.setChecked(activity.firstLineTitle);
-        stripNumbersCheck.setChecked(activity.stripNumbers);
+        stripNumbersCheck.setChecked(activity.stripNonAlphabetic);
         // import_troubles is rendered as HTML markup.
         troublesText.setText(Html.fromHtml(activity.getString(R.string.import_troubles)));
     }

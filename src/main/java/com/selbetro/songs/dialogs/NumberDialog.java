@@ -26,7 +26,7 @@ import com.selbetro.songs.activities.ActivityBase;
 import com.selbetro.songs.activities.ActivitySong;
 
 /**
- * Dialog that opens a song by its number within a chosen songbook. refresh() just repopulates the
+ * Dialog that opens a song by its number within a chosen songbook. onLoaded() just repopulates the
  * book spinner.
  */
 public class NumberDialog extends DialogFragment implements Refreshable {
@@ -45,7 +45,7 @@ public class NumberDialog extends DialogFragment implements Refreshable {
         bookSpinner = (Spinner) dialogView.findViewById(R.id.spSource);
         numberField = (EditText) dialogView.findViewById(R.id.txtNumber);
         // If songCache is still null, the spinner stays empty until the load task, which is given
-        // this dialog as its Refreshable, calls refresh().
+        // this dialog as its Refreshable, calls onLoaded().
         if (((GoldenHarpApp)getActivity().getApplication()).songCache != null){
             populateSpinner();
         } else {
@@ -111,7 +111,7 @@ public class NumberDialog extends DialogFragment implements Refreshable {
                 String sqlString = "SELECT s.song_id, song_title, formatted_text, coll_abbr, source_number, coll_title, read_only, f.song_id is_favorite  FROM songs s inner join collections c on s.coll_id=c.coll_id left join favorites f on s.song_id=f.song_id where s.coll_id="
                         + String.valueOf(((Songbook) bookSpinner.getSelectedItem()).getId()) + " order by source_number";
                 Intent intent = new Intent(getActivity(), ActivitySong.class);
-                intent.putExtra(ActivitySong.EXTRA_QUERY, sqlString);
+                intent.putExtra(ActivitySong.EXTRA_SQL, sqlString);
                 // The number is turned into a row index in that ordered result, not matched
                 // against source_number: number 12 opens row 11.
                 intent.putExtra(ActivitySong.EXTRA_POSITION, songNumber - 1);
@@ -127,7 +127,7 @@ public class NumberDialog extends DialogFragment implements Refreshable {
     }
 
     @Override
-    public void refresh() {
+    public void onLoaded() {
         populateSpinner();
     }
 }

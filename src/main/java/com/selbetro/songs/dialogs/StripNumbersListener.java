@@ -3,7 +3,7 @@ package com.selbetro.songs.dialogs;
 import android.widget.CompoundButton;
 
 /**
- * Copies the strip-numbers checkbox into ActivityImport.stripNumbers on every change.
+ * Copies the strip-numbers checkbox into ActivityImport.stripNonAlphabetic on every change.
  */
 class StripNumbersListener implements CompoundButton.OnCheckedChangeListener{
     final ImportSettingsDialog dialog;
@@ -14,6 +14,6 @@ class StripNumbersListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        dialog.activity.stripNumbers = isChecked;
+        dialog.activity.stripNonAlphabetic = isChecked;
     }
 }

@@ -19,7 +19,7 @@ import com.selbetro.songs.iab.IabHelper;
  * Base for the app's activities. It applies the saved theme and owns one database handle and one
  * billing helper per activity, releasing both in onDestroy.
  */
-public class BaseActivity extends android.support.v7.a.q {
+public class ActivityBase extends android.support.v7.app.AppCompatActivity {
 	private SQLiteDatabase database;
 	SharedPreferences preferences;
 	private GoldenHarpApp app;
@@ -109,7 +109,7 @@ public class BaseActivity extends android.support.v7.a.q {
 	
 	@Override	
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (g() != null) g().a(0.0F);
+		if (getSupportActionBar() != null) getSupportActionBar().setElevation(0.0F);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
@@ -127,26 +127,26 @@ public class BaseActivity extends android.support.v7.a.q {
 		// fullscreen flag.
 		if (Build.VERSION.SDK_INT >= 16) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-			if (g() != null) g().d();
+			if (getSupportActionBar() != null) getSupportActionBar().hide();
 		} else {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			if (g() != null) g().d();
+			if (getSupportActionBar() != null) getSupportActionBar().hide();
 		}
 	}
 	
 	public void showSystemUi() {
 		if (Build.VERSION.SDK_INT >= 16) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-			if (g() != null) g().c();
+			if (getSupportActionBar() != null) getSupportActionBar().show();
 		} else {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			if (g() != null) g().c();
+			if (getSupportActionBar() != null) getSupportActionBar().show();
 		}
 	}
 	
 	public boolean isActionBarHidden() {
-		// Returns false when g() is null.
-		return g() != null && !g().e();		
+		// Returns false when there is no action bar.
+		return getSupportActionBar() != null && !getSupportActionBar().isShowing();		
 	}
 
 }

@@ -12,12 +12,12 @@ import com.selbetro.songs.activities.ActivityBase;
  * Holds one import line. The theme flag is read once here, so a theme change affects only holders
  * created afterwards.
  */
-public class LineViewHolder extends RecyclerView.ViewHolder {
+public class ImportViewHolder extends RecyclerView.ViewHolder {
     boolean darkTheme;
     public TextView lineText;
     final ImportAdapter adapter;
 
-    public LineViewHolder(ImportAdapter adapter, View itemView) {
+    public ImportViewHolder(ImportAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         lineText = (TextView) itemView.findViewById(R.id.tvLine);

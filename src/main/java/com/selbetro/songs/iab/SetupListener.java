@@ -1,0 +1,5 @@
+package com.selbetro.songs.iab;
+
+public interface SetupListener {
+    void onSetupFinished(IabResult result);
+}
