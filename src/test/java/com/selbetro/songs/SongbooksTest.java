@@ -77,7 +77,9 @@ public class SongbooksTest extends AppTest {
     @Test
     public void listsSongbooksAndOpensOrOffersToFillThem() throws Exception {
         songbook("Hymns", true, "Amazing grace", "Bless the Lord");
-        database().execSQL("update songs set source_number=3 where song_title='Bless the Lord'");
+        android.database.sqlite.SQLiteDatabase db = database();
+        db.execSQL("update songs set source_number=3 where song_title='Bless the Lord'");
+        db.close();
         int psalms = songbook("Psalms", false, "Psalm one");
         int empty = songbook("Empty", false);
         ActivitySongbooks songbooks = open();
