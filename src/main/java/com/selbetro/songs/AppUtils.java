@@ -95,12 +95,12 @@ public class AppUtils {
         if (value.length() > 60)
             value = value.substring(0, 60);
 
-        return value.substring(0, 1).toUpperCase() + value.substring(1);
+        return value.isEmpty() ? value : value.substring(0, 1).toUpperCase() + value.substring(1);
     }
 
     public static String stripNonLetters(final String rawTitle, boolean keepFromFirstLetter) {
         int i = 0;
-        while (!Character.isLetter(rawTitle.charAt(i))) {
+        while (i < rawTitle.length() && !Character.isLetter(rawTitle.charAt(i))) {
             i++;
         }
 

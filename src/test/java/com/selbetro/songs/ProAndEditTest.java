@@ -149,6 +149,21 @@ public class ProAndEditTest extends AppTest {
         assertFalse(first.isFinishing());
         assertEquals(2, rows("select * from songs").size());
 
+        // A failed insert is reported and keeps the screen; a title without letters is saved.
+        android.database.sqlite.SQLiteDatabase db = database();
+        db.execSQL("create trigger refuse before insert on songs begin select raise(abort, 'refused'); end");
+        ((EditText) first.findViewById(R.id.etTitle)).setText("150");
+        shadowOf(first).clickMenuItem(R.id.action_save_song);
+        idle();
+        assertEquals(first.getString(R.string.generic_ext_storage_error_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(first.isFinishing());
+        db.execSQL("drop trigger refuse");
+        db.close();
+        shadowOf(first).clickMenuItem(R.id.action_save_song);
+        idle();
+        assertTrue(first.isFinishing());
+        assertEquals(Arrays.asList("150||1"), rows("select song_title, song_title2, source_number from songs where song_title='150'"));
+
         // The row's popup adds to a songbook with songs, after its last number.
         row(songbooks, 0).findViewById(R.id.imbMenu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

@@ -112,7 +112,10 @@ public class SongViewTest extends AppTest {
         dialog = gotoNumber(song, "9");
         assertEquals("This song doesn't exist", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        dialog = gotoNumber(song, "3");
+        dialog = gotoNumber(song, "99999999999");
+        assertEquals("This song doesn't exist", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog = gotoNumber(song, " 3 ");
         assertFalse(dialog.isShowing());
         assertEquals(2, pager(song).getCurrentItem());
         assertEquals("O Lord", text(song, R.id.tvTitle));

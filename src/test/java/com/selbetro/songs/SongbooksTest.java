@@ -112,6 +112,15 @@ public class SongbooksTest extends AppTest {
     }
 
     @Test
+    public void reportsADatabaseThatFailsToOpen() throws Exception {
+        // A file where the database folder should be.
+        new File(Environment.getExternalStorageDirectory(), "goldenharp").createNewFile();
+        ActivitySongbooks songbooks = open();
+        assertEquals(songbooks.getString(R.string.database_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, list(songbooks).getAdapter());
+    }
+
+    @Test
     public void createsAndRenamesSongbooks() throws Exception {
         songbook("Hymns", true, "Amazing grace");
         ActivitySongbooks songbooks = open();

@@ -139,6 +139,9 @@ public class TextImportTest extends AppTest {
         tap(activity, 6);
         assertEquals("4 songs", count(activity));
         manual.performClick();
+        // Back leaves the warning open until it is answered.
+        dialog().onBackPressed();
+        assertTrue(dialog().isShowing());
         click(dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(manual.isChecked());
         tap(activity, 2);

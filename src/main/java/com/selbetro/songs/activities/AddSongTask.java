@@ -46,7 +46,7 @@ class AddSongTask extends ProgressTask {
             values.put("formatted_text", formattedText);
             values.put("source_number", sourceNumber);
             values.put("coll_id", collId);
-            activity.getDatabase().insert("songs", null, values);
+            activity.getDatabase().insertOrThrow("songs", null, values);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

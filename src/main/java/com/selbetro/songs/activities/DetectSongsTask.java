@@ -61,12 +61,11 @@ class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
 
 	protected List<Song> parseFile(final Void... arg0) {
 		List<Song> songs;
-		try {
+		try (InputStream is = context.getContentResolver().
+					openInputStream(intent.getData());
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 			int i = 0;			
 			songs = new ArrayList<Song>();
-			InputStream is = context.getContentResolver().
-					openInputStream(intent.getData());
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is));			
 			String line;
 			// i always equals songs.size() before the add, so songs.get(i - 1) is the previous
 			// line.
@@ -100,7 +99,6 @@ class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
 				if (i % 500 == 0)
 					publishProgress(i);
 			}
-			reader.close();			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			songs = null;

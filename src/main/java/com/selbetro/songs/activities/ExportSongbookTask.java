@@ -13,6 +13,7 @@ import com.selbetro.songs.tasks.ProgressTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
@@ -40,6 +41,7 @@ class ExportSongbookTask extends ProgressTask {
         super.doInBackground(params);
         Object result;
         Cursor c = null;
+        FileOutputStream fos = null;
         try {
             //fetch songs first
             ArrayList<Song2> songs = new ArrayList<>();
@@ -54,11 +56,11 @@ class ExportSongbookTask extends ProgressTask {
                         c.getInt(3)));
             }
             songbook.setSongs(songs);
-            // The file name is the songbook title plus .ghp; an existing file of that name is
-            // overwritten.
+            // The file name is the songbook title plus .ghp, a separator in it made "_", so the file
+            // stays in the folder; an existing file of that name is overwritten.
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
-                    songbook.getTitle() + ".ghp");
-            FileOutputStream fos = new FileOutputStream(file);
+                    songbook.getTitle().replace(File.separatorChar, '_') + ".ghp");
+            fos = new FileOutputStream(file);
             JsonWriter jsonWriter =
                     new JsonWriter(new OutputStreamWriter(fos, "UTF-8"));
             jsonWriter.setIndent("  ");
@@ -96,6 +98,14 @@ class ExportSongbookTask extends ProgressTask {
         } finally {
             if (c != null) {
                 c.close();
+            }
+            // Closes the file after a failed write too; after success this does nothing.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return result;

@@ -13,10 +13,17 @@ class GotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (outer.editText.getText().toString().trim().isEmpty())
+		String numberText = outer.editText.getText().toString().trim();
+		if (numberText.isEmpty())
 			Toast.makeText(outer.activity, R.string.enter_number, Toast.LENGTH_SHORT).show();
 		else {
-			int songNumber = Integer.parseInt(outer.editText.getText().toString());
+			int songNumber;
+			try {
+				songNumber = Integer.parseInt(numberText);
+			} catch (NumberFormatException e) {
+				// Too large for an int, so no such song.
+				songNumber = 0;
+			}
 			// Song numbers are 1-based and must lie in 1..getCount(). getCount() is 0 until the cursor is
 			// loaded, so every number is refused before then.
 			if (songNumber < 1 || songNumber > outer.activity.pagerAdapter.getCount())

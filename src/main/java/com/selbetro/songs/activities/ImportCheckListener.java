@@ -29,7 +29,8 @@ class ImportCheckListener implements CompoundButton.OnCheckedChangeListener {
 			android.support.v7.app.AlertDialog.Builder builder = 
 					new android.support.v7.app.AlertDialog.Builder(activity);
 			final android.support.v7.app.AlertDialog dialog = builder.create();
-			// Touching outside does not close the warning.
+			// Neither touching outside nor Back closes the warning: one of its answers must apply.
+			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setMessage(activity.getString(R.string.import_override_warning));
 			dialog.setButton(

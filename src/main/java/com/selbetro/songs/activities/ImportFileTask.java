@@ -46,12 +46,10 @@ class ImportFileTask extends AsyncTask<Void, Void, Object> {
     @Override
     protected Object doInBackground(Void... params) {
         Object result;
-        try {
-            InputStream is;
-            ContentResolver contentResolver = activity.getContentResolver();
-            is = contentResolver.openInputStream(fileUri);
-            JsonReader jsonReader = new JsonReader
-                    (new InputStreamReader(is, "UTF-8"));
+        ContentResolver contentResolver = activity.getContentResolver();
+        try (InputStream is = contentResolver.openInputStream(fileUri);
+             JsonReader jsonReader = new JsonReader
+                    (new InputStreamReader(is, "UTF-8"))) {
             // Imported songbooks are always marked writable, whatever the file says.
             result = new Gson().fromJson(jsonReader, Songbook.class);
             ((Songbook) result).setReadOnly(false);

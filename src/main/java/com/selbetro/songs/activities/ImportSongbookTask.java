@@ -40,7 +40,7 @@ class ImportSongbookTask extends ProgressTask {
             values.put("read_only", false);
             // insert returns the new row id, cast to int; every song row links to the songbook
             // through it.
-            importedId = (int) super.activity.getDatabase().insert("collections",
+            importedId = (int) super.activity.getDatabase().insertOrThrow("collections",
                     null, values);
             int i = 0;
             for (Song2 song : songbook.getSongs()) {
@@ -50,7 +50,7 @@ class ImportSongbookTask extends ProgressTask {
                 values.put("formatted_text", song.getText());
                 values.put("source_number", song.getNumber());
                 values.put("coll_id", importedId);
-                super.activity.getDatabase().insert("songs",
+                super.activity.getDatabase().insertOrThrow("songs",
                         null, values);
                 i++;
                 // Progress is published every 10 songs; with 25 songs the bar stops at 20 before

@@ -78,7 +78,7 @@ class ImportSongsTask extends ProgressTask {
 				values.put("coll_title", collTitle);
 				values.put("coll_abbr", collAbbr);
 				values.put("read_only", false);
-				long newId = super.activity.getDatabase().insert("collections", null, values);
+				long newId = super.activity.getDatabase().insertOrThrow("collections", null, values);
 				collectionId = (int) newId;
 			}
 			int i, j;
@@ -129,7 +129,7 @@ class ImportSongsTask extends ProgressTask {
 		    	values.put("formatted_text", sbText.toString());    
 		    	values.put("source_number", source_number);
 		    	values.put("coll_id", collectionId);
-		    	super.activity.getDatabase().insert("songs", null, values);			    	
+		    	super.activity.getDatabase().insertOrThrow("songs", null, values);			    	
 				if ((j + 1) % 10 == 0)
 					publishProgress(new Integer[]{j + 1});				
 			}

@@ -102,7 +102,13 @@ public class NumberDialog extends DialogFragment implements Refreshable {
     /** Starts the song activity for a song with a specified number in a specified book */
     boolean openSongFromNumber(){
         if (!TextUtils.isEmpty(numberField.getText())) {
-            int songNumber = Integer.parseInt(numberField.getText().toString());
+            int songNumber;
+            try {
+                songNumber = Integer.parseInt(numberField.getText().toString());
+            } catch (NumberFormatException e) {
+                // Too large for an int, so no such song.
+                songNumber = 0;
+            }
             // Accepted range is 1 to the selected book's song count; a book with 150 songs accepts
             // 1-150.
             if (songNumber > 0 && songNumber <= ((Songbook) bookSpinner.getSelectedItem()).getSongCount()) {

@@ -29,8 +29,10 @@ public class LoadSongbooksTask extends ProgressTask {
         return loadSongbooks(args);
     }
 
-    protected ArrayList<Songbook> loadSongbooks(Void... args) {
-        super.queryDatabase();
+    protected Object loadSongbooks(Void... args) {
+        // A database that fails to open is returned, for onPostExecute to report.
+        Object error = super.queryDatabase();
+        if (error != null) return error;
         // The left join keeps songbooks that have no songs, and coalesce turns their missing max
         // into 0. song_count is the highest source_number, not a row count.
         Cursor cursor = activity.getDatabase().rawQuery(
