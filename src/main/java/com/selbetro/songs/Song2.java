@@ -1,7 +1,7 @@
 package com.selbetro.songs;
 
 /**
- * getTitle2 returns l_title exactly as passed in; nothing here derives it from title.
+ * getLowerTitle returns l_title exactly as passed in; nothing here derives it from title.
  */
 public class Song2 {
     private String title;
@@ -20,11 +20,11 @@ public class Song2 {
         return title;
     }
 
-    public String getTitle2() {
+    public String getLowerTitle() {
         return l_title;
     }
 
-    public String getText() {
+    public String getLyrics() {
         return lyrics;
     }
 

@@ -76,9 +76,9 @@ class ExportSongbookTask extends ProgressTask {
             for (Song2 song : songbook.getSongs()) {
                 jsonWriter.beginObject();
                 jsonWriter.name("title").value(song.getTitle());
-                jsonWriter.name("l_title").value(song.getTitle2());
+                jsonWriter.name("l_title").value(song.getLowerTitle());
                 jsonWriter.name("number").value(song.getNumber());
-                jsonWriter.name("lyrics").value(song.getText());
+                jsonWriter.name("lyrics").value(song.getLyrics());
                 jsonWriter.endObject();
                 i++;
                 // Progress is published every 20 songs; 45 songs give updates at 20 and 40 only.

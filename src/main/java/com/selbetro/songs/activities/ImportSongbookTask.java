@@ -46,8 +46,8 @@ class ImportSongbookTask extends ProgressTask {
             for (Song2 song : songbook.getSongs()) {
                 values = new ContentValues();
                 values.put("song_title", song.getTitle());
-                values.put("song_title2", song.getTitle2());
-                values.put("formatted_text", song.getText());
+                values.put("song_title2", song.getLowerTitle());
+                values.put("formatted_text", song.getLyrics());
                 values.put("source_number", song.getNumber());
                 values.put("coll_id", importedId);
                 super.activity.getDatabase().insertOrThrow("songs",
