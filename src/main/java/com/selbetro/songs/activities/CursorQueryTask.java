@@ -21,8 +21,8 @@ class CursorQueryTask extends ProgressTask {
 	}
 
 	@Override
-	protected Object queryDatabase(final Void... arg0) {		
-		super.queryDatabase(arg0);
+	protected Object queryDatabase(final Void... params) {		
+		super.queryDatabase(params);
 		Cursor cursor = super.activity.getDatabase().rawQuery(query, activity.getIntent().getStringArrayExtra(ActivitySong.EXTRA_ARGS));
 		// The host activity manages the cursor and closes it when the activity is destroyed.
 		super.activity.startManagingCursor(cursor);

@@ -17,9 +17,9 @@ class DeleteSongbookTask extends ProgressTask {
     int songbookId;
     final ActivitySongbooks activity;
 
-    public DeleteSongbookTask(ActivitySongbooks act, ActivityBase a, int songbookId) {
-        super(a, a.getString(R.string.deleting_songbook), true);
-        activity = act;
+    public DeleteSongbookTask(ActivitySongbooks activity, ActivityBase baseActivity, int songbookId) {
+        super(baseActivity, baseActivity.getString(R.string.deleting_songbook), true);
+        this.activity = activity;
         this.songbookId = songbookId;
     }
 

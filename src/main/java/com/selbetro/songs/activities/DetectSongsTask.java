@@ -59,7 +59,7 @@ class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
 	    onDetectionFinished(result);
 	}
 
-	protected List<Song> parseFile(final Void... arg0) {
+	protected List<Song> parseFile(final Void... params) {
 		List<Song> songs;
 		try (InputStream is = context.getContentResolver().
 					openInputStream(intent.getData());

@@ -9,8 +9,8 @@ class DismissListener implements DialogInterface.OnClickListener {
 
     final ActivitySongbooks activity;
 
-    DismissListener(ActivitySongbooks v) {
-        activity = v;
+    DismissListener(ActivitySongbooks activity) {
+        this.activity = activity;
     }
 
     @Override

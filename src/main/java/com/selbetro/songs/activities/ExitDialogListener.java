@@ -9,9 +9,9 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Dismissed before finishing so the dialog's window does not outlive the activity.
-		arg0.dismiss();
+		dialog.dismiss();
 		activity.finish();
 	}
 }

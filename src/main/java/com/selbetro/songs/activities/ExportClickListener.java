@@ -15,8 +15,8 @@ class ExportClickListener implements DialogInterface.OnClickListener {
     final ActivitySongbooks activity;
     final Songbook songbook;
 
-    ExportClickListener(ActivitySongbooks v, Songbook songbook) {
-        activity = v;
+    ExportClickListener(ActivitySongbooks activity, Songbook songbook) {
+        this.activity = activity;
         this.songbook = songbook;
     }
 

@@ -26,9 +26,9 @@ class ExportSongbookTask extends ProgressTask {
     Songbook songbook;
     File file;
 
-    public ExportSongbookTask(ActivitySongbooks v, ActivityBase a, Songbook songbook) {
-        super(a, v.getString(R.string.export_preparing), 0, false);
-        this.activity = v;
+    public ExportSongbookTask(ActivitySongbooks activity, ActivityBase baseActivity, Songbook songbook) {
+        super(baseActivity, activity.getString(R.string.export_preparing), 0, false);
+        this.activity = activity;
         this.songbook = songbook;
         // The bar's maximum is the cached song count, so it fills only if the query returns that
         // many songs.

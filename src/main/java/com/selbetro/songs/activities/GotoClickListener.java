@@ -6,16 +6,16 @@ import android.widget.Toast;
 import com.selbetro.songs.R;
 
 class GotoClickListener implements View.OnClickListener {
-	final GotoDialogShowListener outer;
+	final GotoDialogShowListener showListener;
 	GotoClickListener(GotoDialogShowListener gotoDialogShowListener) {
-		this.outer = gotoDialogShowListener;
+		this.showListener = gotoDialogShowListener;
 	}
 
 	@Override
 	public void onClick(View v) {
-		String numberText = outer.editText.getText().toString().trim();
+		String numberText = showListener.editText.getText().toString().trim();
 		if (numberText.isEmpty())
-			Toast.makeText(outer.activity, R.string.enter_number, Toast.LENGTH_SHORT).show();
+			Toast.makeText(showListener.activity, R.string.enter_number, Toast.LENGTH_SHORT).show();
 		else {
 			int songNumber;
 			try {
@@ -26,12 +26,12 @@ class GotoClickListener implements View.OnClickListener {
 			}
 			// Song numbers are 1-based and must lie in 1..getCount(). getCount() is 0 until the cursor is
 			// loaded, so every number is refused before then.
-			if (songNumber < 1 || songNumber > outer.activity.pagerAdapter.getCount())
-				Toast.makeText(outer.activity, R.string.song_doesnt_exist, Toast.LENGTH_SHORT).show();
+			if (songNumber < 1 || songNumber > showListener.activity.pagerAdapter.getCount())
+				Toast.makeText(showListener.activity, R.string.song_doesnt_exist, Toast.LENGTH_SHORT).show();
 			else {
-				outer.dialog.dismiss();				
+				showListener.dialog.dismiss();				
 				// Entering 5 passes index 4.
-				outer.activity.viewPager.setCurrentItem(songNumber - 1, true);
+				showListener.activity.viewPager.setCurrentItem(songNumber - 1, true);
 			}
 		}
 	}

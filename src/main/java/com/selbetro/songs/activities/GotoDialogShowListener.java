@@ -16,7 +16,7 @@ class GotoDialogShowListener implements DialogInterface.OnShowListener {
 	
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialogInterface) {
 		// Attached once the dialog is showing, so GotoClickListener can keep it open on empty or
 		// out-of-range input.
 		Button button = dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE);

@@ -16,7 +16,7 @@ class ImportCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) { // Only manual
 			activity.manualOverride = true;
 			activity.linesAdapter.setSelectable(true);

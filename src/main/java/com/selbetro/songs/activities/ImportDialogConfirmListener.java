@@ -10,9 +10,9 @@ import com.selbetro.songs.R;
 class ImportDialogConfirmListener implements View.OnClickListener {
 	final ImportDialogShowListener parentListener;
 	final DialogInterface dialog;
-	ImportDialogConfirmListener(ImportDialogShowListener importDialogShowListener, DialogInterface arg0) {
+	ImportDialogConfirmListener(ImportDialogShowListener importDialogShowListener, DialogInterface dialog) {
 		parentListener = importDialogShowListener;
-		dialog = arg0;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -14,11 +14,11 @@ class ImportDialogShowListener implements DialogInterface.OnShowListener {
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialogInterface) {
 		// The positive button gets its listener here, once the dialog is showing.
 		// ImportDialogConfirmListener then chooses when to dismiss, and an empty title keeps the
 		// dialog open.
 		Button button = dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE);
-    	button.setOnClickListener(new ImportDialogConfirmListener(this, arg0));
+    	button.setOnClickListener(new ImportDialogConfirmListener(this, dialogInterface));
 	}
 }

@@ -27,9 +27,9 @@ class ImportFileTask extends AsyncTask<Void, Void, Object> {
     Uri fileUri;
     protected ProgressDialog progressDialog;
 
-    public ImportFileTask(ActivitySongbooks v, ActivityBase act, Uri uri) {
-        this.songbooksActivity = v;
-        this.activity = act;
+    public ImportFileTask(ActivitySongbooks songbooksActivity, ActivityBase activity, Uri uri) {
+        this.songbooksActivity = songbooksActivity;
+        this.activity = activity;
         this.fileUri = uri;
     }
 

@@ -3,16 +3,16 @@ package com.selbetro.songs.activities;
 import android.content.DialogInterface;
 
 class ImportNoListener implements DialogInterface.OnClickListener {
-	final ImportCheckListener outer;
+	final ImportCheckListener checkListener;
 	ImportNoListener(ImportCheckListener importCheckListener) {
-		this.outer = importCheckListener;
+		this.checkListener = importCheckListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Cleared first because setChecked(true) re-enters ImportCheckListener, which would
 		// otherwise show the manual hint.
-		outer.activity.showManualHint = false;
-		outer.activity.manualOverrideBox.setChecked(true);
+		checkListener.activity.showManualHint = false;
+		checkListener.activity.manualOverrideBox.setChecked(true);
 	}
 }

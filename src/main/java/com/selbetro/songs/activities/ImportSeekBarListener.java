@@ -9,20 +9,20 @@ class ImportSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Skips recalculation when the threshold already equals the new progress.
-		if (activity.linesAdapter.getSliderValue() != arg1) {
+		if (activity.linesAdapter.getSliderValue() != progress) {
 			// The adapter recalculates before the activity is told, so refresh runs
 			// after the recalculation.
-			activity.linesAdapter.setSliderValue((short) arg1);
+			activity.linesAdapter.setSliderValue((short) progress);
 			activity.linesAdapter.updateSelection();
 			activity.refresh();
 		}
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {}
+	public void onStartTrackingTouch(SeekBar seekBar) {}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {}
+	public void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -18,11 +18,11 @@ class ImportSongbookTask extends ProgressTask {
     private Songbook songbook;
     int importedId;
 
-    public ImportSongbookTask(ActivitySongbooks v, ActivityBase a, Songbook songbook) {
+    public ImportSongbookTask(ActivitySongbooks activity, ActivityBase baseActivity, Songbook songbook) {
         // No initial message; the title is set below and the bar's maximum is the song count from
         // the file.
-        super(a, null, 0, false);
-        this.activity = v;
+        super(baseActivity, null, 0, false);
+        this.activity = activity;
         this.songbook = songbook;
         this.progressDialog.setTitle(R.string.importing_songbook);
         this.progressDialog.setMax(songbook.getSongCount());

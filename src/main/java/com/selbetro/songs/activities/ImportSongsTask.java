@@ -68,7 +68,7 @@ class ImportSongsTask extends ProgressTask {
 	boolean transliterate;
 
 	@Override
-	protected Object queryDatabase(final Void... arg0) {
+	protected Object queryDatabase(final Void... params) {
 		super.queryDatabase();
 		Object result;
 		try {

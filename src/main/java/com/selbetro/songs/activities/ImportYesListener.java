@@ -3,18 +3,18 @@ package com.selbetro.songs.activities;
 import android.content.DialogInterface;
 
 class ImportYesListener implements DialogInterface.OnClickListener {
-	final ImportCheckListener outer;
+	final ImportCheckListener checkListener;
 	ImportYesListener(ImportCheckListener importCheckListener) {
-		this.outer = importCheckListener;
+		this.checkListener = importCheckListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Undoes every change ImportCheckListener makes when manual mode is checked.
-		outer.activity.manualOverride = false;
+		checkListener.activity.manualOverride = false;
 		// Re-armed so the next switch to manual shows the hint.
-		outer.activity.showManualHint = true;
-		outer.activity.linesAdapter.setSelectable(false);
-		outer.activity.seekBar.setEnabled(true);
+		checkListener.activity.showManualHint = true;
+		checkListener.activity.linesAdapter.setSelectable(false);
+		checkListener.activity.seekBar.setEnabled(true);
 	}
 }

@@ -13,9 +13,9 @@ import com.selbetro.songs.tasks.ProgressTask;
 class LoadIndexTask extends ProgressTask {
     final ActivityAlphaIndex activity;
 
-    public LoadIndexTask(ActivityAlphaIndex a, ActivityBase act) {
-        super(act, a.getString(R.string.generating_index), true);
-        this.activity = a;
+    public LoadIndexTask(ActivityAlphaIndex activity, ActivityBase baseActivity) {
+        super(baseActivity, activity.getString(R.string.generating_index), true);
+        this.activity = activity;
     }
 
     /*

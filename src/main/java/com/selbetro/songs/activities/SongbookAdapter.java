@@ -22,11 +22,11 @@ class SongbookAdapter extends ArrayAdapter<Songbook> {
     int layoutResId;
     LayoutInflater inflater;
 
-    public SongbookAdapter(ActivitySongbooks v, ActivityBase a, int layoutResId, List<Songbook> objects) {
-        super(a, layoutResId, objects);
-        this.activity = v;
+    public SongbookAdapter(ActivitySongbooks activity, ActivityBase baseActivity, int layoutResId, List<Songbook> objects) {
+        super(baseActivity, layoutResId, objects);
+        this.activity = activity;
         this.layoutResId = layoutResId;
-        inflater  = a.getLayoutInflater();
+        inflater  = baseActivity.getLayoutInflater();
     }
 
     @Override

@@ -15,8 +15,8 @@ class SongbookMenuClickListener implements View.OnClickListener {
     final SongbookAdapter adapter;
     final Songbook songbook;
 
-    SongbookMenuClickListener(SongbookAdapter v, Songbook songbook) {
-        this.adapter = v;
+    SongbookMenuClickListener(SongbookAdapter adapter, Songbook songbook) {
+        this.adapter = adapter;
         this.songbook = songbook;
     }
 
