@@ -125,7 +125,7 @@ public class ActivityBase extends android.support.v7.app.AppCompatActivity {
 	public void hideSystemUi() {
 		// SYSTEM_UI_FLAG_FULLSCREEN needs API 16, so older versions fall back to the window
 		// fullscreen flag.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			if (getSupportActionBar() != null) getSupportActionBar().hide();
 		} else {
@@ -135,7 +135,7 @@ public class ActivityBase extends android.support.v7.app.AppCompatActivity {
 	}
 	
 	public void showSystemUi() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			if (getSupportActionBar() != null) getSupportActionBar().show();
 		} else {

@@ -31,8 +31,7 @@ class SongbookItemClickListener implements AdapterView.OnItemClickListener{
                 } else {
                     AlertDialog dialog = new AlertDialog.Builder(activity).create();
                     dialog.setMessage(activity.getString(R.string.no_songs_suggestions));
-                    // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-                    dialog.setButton(-1, activity.getString(R.string.import_from_file), new ImportFromFileListener(this,songbook));
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.import_from_file), new ImportFromFileListener(this,songbook));
                     dialog.setButton(DialogInterface.BUTTON_NEUTRAL, activity.getString(R.string.add_song), new AddSongListener(this,songbook));
                     dialog.show();
                 }
