@@ -48,7 +48,7 @@ class DeleteSongTask extends ProgressTask {
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
-        if (((Boolean) result)) {
+        if ((Boolean) result) {
             ((ActivitySong) fragment.getActivity()).refresh();
             ((GoldenHarpApp)activity.getApplication()).favoritesChanged = true;
             ((GoldenHarpApp)activity.getApplication()).songsChanged = true;

@@ -187,7 +187,7 @@ public class ActivityImport extends ActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other outcome, including cancelling the chooser, closes the screen.
         if (requestCode == 0 && resultCode == RESULT_OK && data != null)
-            new DetectSongsTask(this, this, data).execute(new Void[0]);
+            new DetectSongsTask(this, this, data).execute();
         else
             finish();
     }

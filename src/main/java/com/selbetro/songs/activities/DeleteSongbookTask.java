@@ -44,7 +44,7 @@ class DeleteSongbookTask extends ProgressTask {
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
         // The result is always a Boolean, since doInBackground returns only true or false.
-        if ((Boolean) result == true) {
+        if ((Boolean) result) {
             //remove from cache
             ArrayList<Songbook> songCache = ((GoldenHarpApp)
                     activity.getApplication()).songCache;

@@ -19,7 +19,7 @@ import java.util.List;
  * Reads the picked file line by line and scores each line as a possible song title. The resulting
  * list goes to the app's importItems.
  */
-class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
+class DetectSongsTask extends AsyncTask<Void, Integer, List<Song>> {
 	final ActivityImport activity;
 	Context context;
 	Intent intent;
@@ -43,10 +43,8 @@ class DetectSongsTask extends AsyncTask<Object, Integer, List<Song>> {
 	}
 
 	@Override
-	protected List<Song> doInBackground(Object... params) {
-	    // params must be a Void[] array, such as execute(new Void[0]); any other array type fails
-	    // this cast.
-	    return parseFile((Void[]) params);
+	protected List<Song> doInBackground(Void... params) {
+	    return parseFile(params);
 	}
 
 	@Override

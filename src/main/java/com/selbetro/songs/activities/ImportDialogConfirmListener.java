@@ -25,10 +25,10 @@ class ImportDialogConfirmListener implements View.OnClickListener {
     		// song_count is passed as the source offset, so new songs continue the numbering. With
     		// 40 songs present, the imports get 41, 42 and so on.
     		if (collId != -1 && songCount != -1)
-    			(new ImportSongsTask(
+    			new ImportSongsTask(
     					parentListener.activity, parentListener.activity, parentListener.activity.getApp().importItems, parentListener.activity.linesAdapter.getSelectedCount(), collId,
                 		parentListener.activity.getIntent().getStringExtra("coll_title"), songCount, 
-                		parentListener.activity.firstLineTitle, parentListener.activity.stripNonAlphabetic)).execute(new Void[0]);
+                		parentListener.activity.firstLineTitle, parentListener.activity.stripNonAlphabetic).execute();
     		else
     			Toast.makeText(parentListener.activity, parentListener.activity.getString(R.string.generic_error), Toast.LENGTH_LONG).show();
     	} else {
@@ -39,10 +39,10 @@ class ImportDialogConfirmListener implements View.OnClickListener {
     		if (collTitle.getText().toString().trim().isEmpty())
     			Toast.makeText(parentListener.activity, R.string.enter_songbook_title, Toast.LENGTH_SHORT).show();
     		else {    			
-    			(new ImportSongsTask(
+    			new ImportSongsTask(
     					parentListener.activity, parentListener.activity, parentListener.activity.getApp().importItems, 
     					parentListener.activity.linesAdapter.getSelectedCount(), collTitle.getText().toString().trim(), collAbbr.getText().toString().trim(), 
-    					parentListener.activity.firstLineTitle, parentListener.activity.stripNonAlphabetic)).execute(new Void[0]);
+    					parentListener.activity.firstLineTitle, parentListener.activity.stripNonAlphabetic).execute();
     			// Dismissed only after a task has started for a non-empty title.
     			dialog.dismiss();    			
     		}

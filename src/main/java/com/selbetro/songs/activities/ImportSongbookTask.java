@@ -8,8 +8,6 @@ import com.selbetro.songs.Song2;
 import com.selbetro.songs.Songbook;
 import com.selbetro.songs.tasks.ProgressTask;
 
-import java.util.ArrayList;
-
 /**
  * Inserts a parsed songbook and its songs into the database, then adds it to the app cache.
  */
@@ -78,7 +76,7 @@ class ImportSongbookTask extends ProgressTask {
         if ((result instanceof Boolean) && (Boolean) result) {
             // The song list is dropped before caching, so the cached entry holds only the metadata
             // and the new id.
-            songbook.setSongs((ArrayList<Song2>) null);
+            songbook.setSongs(null);
             songbook.setId(importedId);
             //add imported songbook to ArrayList cache
             activity.getApp().songCache.add(this.songbook);

@@ -131,7 +131,7 @@ class ImportSongsTask extends ProgressTask {
 		    	values.put("coll_id", collectionId);
 		    	super.activity.getDatabase().insertOrThrow("songs", null, values);			    	
 				if ((j + 1) % 10 == 0)
-					publishProgress(new Integer[]{j + 1});				
+					publishProgress(j + 1);				
 			}
 			result = true;
 		} catch (Exception e) {

@@ -28,7 +28,7 @@ class SongPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter 
 		fragments = new HashMap<Integer, SongFragment>();
 		this.initialPosition = initialPosition;
 		// The query runs asynchronously, and getCount() stays 0 until setCursor.
-		new CursorQueryTask(activitySong, activity, this, sql).execute(new Void[0]);
+		new CursorQueryTask(activitySong, activity, this, sql).execute();
 	}
 
 	@Override

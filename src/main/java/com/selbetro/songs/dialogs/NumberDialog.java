@@ -115,7 +115,7 @@ public class NumberDialog extends DialogFragment implements Refreshable {
                 // Lists every song of the book ordered by source_number. f.song_id is non-null
                 // only for favorites.
                 String sqlString = "SELECT s.song_id, song_title, formatted_text, coll_abbr, source_number, coll_title, read_only, f.song_id is_favorite  FROM songs s inner join collections c on s.coll_id=c.coll_id left join favorites f on s.song_id=f.song_id where s.coll_id="
-                        + String.valueOf(((Songbook) bookSpinner.getSelectedItem()).getId()) + " order by source_number";
+                        + ((Songbook) bookSpinner.getSelectedItem()).getId() + " order by source_number";
                 Intent intent = new Intent(getActivity(), ActivitySong.class);
                 intent.putExtra(ActivitySong.EXTRA_SQL, sqlString);
                 // The number is turned into a row index in that ordered result, not matched

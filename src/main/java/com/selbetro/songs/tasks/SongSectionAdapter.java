@@ -19,7 +19,7 @@ class SongSectionAdapter extends ArrayAdapter<SongItem> implements SectionIndexe
     final SongListTask owner;
 
     public SongSectionAdapter(SongListTask owner, Context context, int layoutResourceId, int textViewResourceId,
-                              List songs, List sections, List sectionStarts) {
+                              List<SongItem> songs, List<String> sections, List<Integer> sectionStarts) {
         super(context, layoutResourceId, textViewResourceId, songs);
         this.owner = owner;
         this.songs = songs;
