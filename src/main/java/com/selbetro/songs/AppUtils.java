@@ -46,17 +46,16 @@ public class AppUtils {
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentName("Premium Features Dialog"));
 
-        android.support.v7.app.AlertDialog proDialog =
+        android.support.v7.app.AlertDialog dialog =
                 new android.support.v7.app.AlertDialog.Builder(activity)
                         .create();
-        android.support.v7.app.AlertDialog dialog = proDialog;
         StringBuilder popupMessageBuilder = new StringBuilder();
 
         if (premiumFeature) popupMessageBuilder.append(activity.getString(R.string.pro_feature)).append(" ");
         popupMessageBuilder.append(activity.getString(R.string.pro_description));
         dialog.setMessage(popupMessageBuilder.toString());
-        proDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.no), new DismissClickListener());
-        proDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.yes), new ProPurchaseClickListener(activity));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.no), new DismissClickListener());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.yes), new ProPurchaseClickListener(activity));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 

@@ -34,7 +34,7 @@ public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
         selectable = clickable;
         sliderValue = selectValue;
         countSelected();
-        if (selectedCount == 0 && clickable == false)
+        if (selectedCount == 0 && !clickable)
             updateSelection();
 
         TypedValue typedValue = new TypedValue();
@@ -52,7 +52,6 @@ public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
     public void updateSelection() {
         selectedCount = 0;
         if (!selectable) {
-            selectedCount = 0;
             for (Song song : items) {
                 song.setSelected(song.getScore() >= (sliderMax - sliderValue));
                 if (song.isSelected()) selectedCount++;
@@ -83,7 +82,7 @@ public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
         defaultBackground = viewHolder.itemView.getBackground();
         defaultTextColor = lineView.getCurrentTextColor();
 
-        return new ImportViewHolder(this, view);
+        return viewHolder;
     }
 
     @Override

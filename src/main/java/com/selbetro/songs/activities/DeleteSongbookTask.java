@@ -48,7 +48,7 @@ class DeleteSongbookTask extends ProgressTask {
             //remove from cache
             ArrayList<Songbook> songCache = ((GoldenHarpApp)
                     activity.getApplication()).songCache;
-            int i = 0;
+            int i;
             for (i = 0; i < songCache.size(); i++) {
                 if (songCache.get(i).getId() == songbookId) break;
             }

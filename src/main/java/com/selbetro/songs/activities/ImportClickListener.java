@@ -28,4 +28,4 @@ class ImportClickListener implements DialogInterface.OnClickListener {
         }
         activity.startActivity(intent);
     }
-};
+}

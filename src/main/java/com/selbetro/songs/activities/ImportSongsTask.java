@@ -78,8 +78,7 @@ class ImportSongsTask extends ProgressTask {
 				values.put("coll_title", collTitle);
 				values.put("coll_abbr", collAbbr);
 				values.put("read_only", false);
-				long newId = super.activity.getDatabase().insertOrThrow("collections", null, values);
-				collectionId = (int) newId;
+				collectionId = (int) super.activity.getDatabase().insertOrThrow("collections", null, values);
 			}
 			int i, j;
 			StringBuilder sbText;
@@ -157,7 +156,7 @@ class ImportSongsTask extends ProgressTask {
 			Toast.makeText(super.activity, songCount + " " + AppUtils.getSongsCountLabel(super.activity, songCount) +
 				" " + activity.getString(R.string.import_success) + " \"" + collTitle + "\"", Toast.LENGTH_LONG).show();
 			GoldenHarpApp app = activity.getApp();
-	        activity.getApp().favoritesChanged = true;
+	        app.favoritesChanged = true;
 			app.songsChanged = true;
 			activity.finish();
 		} else if (result instanceof Exception) {

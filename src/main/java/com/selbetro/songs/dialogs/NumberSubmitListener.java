@@ -15,7 +15,6 @@ class NumberSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Boolean success = dialog.openSongFromNumber();
-        if (success) dialog.dismiss();
+        if (dialog.openSongFromNumber()) dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class SongbookSubmitListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        Boolean valid = true;
+        boolean valid = true;
 
         // The title is checked trimmed but passed on untrimmed; only the abbreviation is trimmed.
         if (dialog.titleField.getText().toString().trim().equals("")) {

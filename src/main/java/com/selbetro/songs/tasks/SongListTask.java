@@ -74,10 +74,10 @@ public class SongListTask extends ProgressTask {
                 // Relies on the query ordering by title so that equal prefixes are adjacent.
                 if (!lastSection.equals(section)) {
                     //Add section name and position to the list
-                    sectionNames.add(name.substring(0, 2));
+                    sectionNames.add(section);
                     sectionNums.add(counter);
                 }
-                lastSection = name.substring(0, 2);
+                lastSection = section;
             }
 
             // Counts every row, including short titles, so section starts are real list positions.
