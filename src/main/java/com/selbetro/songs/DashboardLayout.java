@@ -80,7 +80,7 @@ public class DashboardLayout extends ViewGroup {
         // Pick the column count whose horizontal and vertical gaps are closest to each other
         int cdiv = 1;
         int rdiv;
-        int distX = Integer.MAX_VALUE;
+        int bestDist = Integer.MAX_VALUE;
         while (true) {
             rdiv = ((count - 1) / cdiv) + 1;
             final int dx = (w - maxChildWidth * cdiv) / (cdiv + 1);
@@ -89,8 +89,8 @@ public class DashboardLayout extends ViewGroup {
             if (rdiv * cdiv != count) {
                 dist *= 10;
             }
-            if (dist < distX) {
-                distX = dist;
+            if (dist < bestDist) {
+                bestDist = dist;
             } else {
                 cdiv--;
                 count--;
@@ -112,13 +112,13 @@ public class DashboardLayout extends ViewGroup {
         for (int c = 0, i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                int ix = c / cdiv;
-                int ix2 = c % cdiv;
-                int vx = ix2 * partW + (ix2 + 1) * margX;
-                int vy = ix * partH + (ix + 1) * margY;
-                int addX = margX == 0 && ix2 == cdiv - 1 ? w : vx + partW;
-                int addY = margY == 0 && ix == rdiv - 1 ? h : vy + partH;
-                child.layout(vx, vy, addX, addY);
+                int row = c / cdiv;
+                int col = c % cdiv;
+                int left = col * partW + (col + 1) * margX;
+                int top = row * partH + (row + 1) * margY;
+                int right = margX == 0 && col == cdiv - 1 ? w : left + partW;
+                int bottom = margY == 0 && row == rdiv - 1 ? h : top + partH;
+                child.layout(left, top, right, bottom);
                 ++c;
             }
 
