@@ -32,31 +32,31 @@ class ImportSongsTask extends ProgressTask {
 	String collAbbr;
 	
 	ImportSongsTask(ActivityImport activity, ActivityBase context, List<Song> songs, 
-			int songCount, int collectionId, String collTitle, int sourceOffset, boolean omitTitles, boolean transliterate) {
+			int songCount, int collectionId, String collTitle, int sourceOffset, boolean omitTitles, boolean stripNonAlphabetic) {
 		super(context, null, 0, false);
 		this.activity = activity;
 		this.isNewCollection = false;
 		this.collectionId = collectionId;		
-		setupImport(songs, songCount, collTitle, sourceOffset, omitTitles, transliterate);
+		setupImport(songs, songCount, collTitle, sourceOffset, omitTitles, stripNonAlphabetic);
 	}
 
 	ImportSongsTask(ActivityImport activity, ActivityBase context, List<Song> songs, 
-			int songCount, String collTitle, String collAbbr, boolean omitTitles, boolean transliterate) {
+			int songCount, String collTitle, String collAbbr, boolean omitTitles, boolean stripNonAlphabetic) {
 		super(context, null, 0, false);
 		this.activity = activity;
 		this.isNewCollection = true;
 		this.collAbbr = collAbbr;
-		setupImport(songs, songCount, collTitle, 0, omitTitles, transliterate);
+		setupImport(songs, songCount, collTitle, 0, omitTitles, stripNonAlphabetic);
 	}
 
 	void setupImport(List<Song> songs, int songCount, 
-			String collTitle, int sourceOffset, boolean omitTitles, boolean transliterate) {
+			String collTitle, int sourceOffset, boolean omitTitles, boolean stripNonAlphabetic) {
 		this.songs = songs;
 		this.songCount = songCount;
 		this.collTitle = collTitle;
 		this.sourceOffset = sourceOffset;
 		this.omitTitles = omitTitles;
-		this.transliterate = transliterate;
+		this.stripNonAlphabetic = stripNonAlphabetic;
 		progressDialog.setTitle(activity.getString(R.string.importing_songs));		
 		// Progress runs from 0 to songCount in steps of 10.
 		progressDialog.setMax(songCount);
@@ -65,7 +65,7 @@ class ImportSongsTask extends ProgressTask {
 	String collTitle;
 	int sourceOffset;
 	boolean omitTitles;
-	boolean transliterate;
+	boolean stripNonAlphabetic;
 
 	@Override
 	protected Object queryDatabase(final Void... params) {
@@ -94,13 +94,13 @@ class ImportSongsTask extends ProgressTask {
 			// Exactly songCount songs are written, each beginning at a song-start line.
 			for (j = 0; j < songCount; j++) {
 				String song_title = AppUtils.formatTitle(
-					songs.get(i).getText(), transliterate);							
+					songs.get(i).getText(), stripNonAlphabetic);							
 				sbText = new StringBuilder();
 			   	// omitTitles leaves the start line out of the text, but it still supplies
 			   	// song_title. Otherwise the start line is followed by "@%" like the body lines.
 			   	if (!omitTitles) {
 			   		String lineText = songs.get(i).getText();
-			   		if (transliterate)
+			   		if (stripNonAlphabetic)
 			   			lineText = AppUtils.stripNonLetters(lineText, true);
 			   		sbText.append(lineText).append("@%");
 			   	}
